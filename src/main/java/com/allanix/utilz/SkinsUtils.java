@@ -84,7 +84,7 @@ public class SkinsUtils {
     /**
      * Copies in 1024-byte chunks until end of stream; the caller closes both streams.
      */
-    private static void copyFile(InputStream inputStream, OutputStream out) throws IOException {
+    public static void copyFile(InputStream inputStream, OutputStream out) throws IOException {
         byte[] buffer = new byte[1024];
         int read;
         while ((read = inputStream.read(buffer)) != -1) {
