@@ -1,6 +1,7 @@
 package com.allanix.activities;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -70,11 +71,11 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         Handler handler = new Handler();
         // Shows the what's-new dialog 2 seconds after start, for as long as the "mynew" flag is
-        // still true.
+        // still true and the activity is not finishing.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (canRateOrNot()) {
+                if (canRateOrNot() && !isFinishing()) {
                     newDialog(MapsActivity.this);
                 }
             }
@@ -113,26 +114,30 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAdLeftApplication() {
                         // Leaving the app through the ad unlocks the tapped entry and stores that
-                        // in the "locked" prefs.
-                        unlock(allList.get(myPos));
-                        Toast.makeText(MapsActivity.this, "Unlocked", Toast.LENGTH_SHORT).show();
+                        // in the "locked" prefs. Before any card is tapped there is none.
+                        if (myPos != -1) {
+                            unlock(allList.get(myPos));
+                            Toast.makeText(MapsActivity.this, "Unlocked", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }
             // The native ad card stays hidden until onAdLoaded makes it visible.
             layout = (CardView) findViewById(R.id.cardview_ad);
-            MapApplication.adManager.initNativeAd(layout, new AdListener() {
-                @Override
-                public void onAdClosed() {
-                    super.onAdClosed();
-                }
+            if (MapApplication.canShowAds && MapApplication.adManager != null) {
+                MapApplication.adManager.initNativeAd(layout, new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                    }
 
-                @Override
-                public void onAdLoaded() {
-                    super.onAdLoaded();
-                    layout.setVisibility(View.VISIBLE);
-                }
-            }, this, getString(R.string.id_native), 172, 24);
+                    @Override
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        layout.setVisibility(View.VISIBLE);
+                    }
+                }, this, getString(R.string.id_native), 172, 24);
+            }
         } else {
             errorDialog("Turn on Network & Retry...!", "", "OK");
         }
@@ -216,19 +221,16 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
                 showRewarded();
             } else {
 
-                if (MapApplication.canShowAds && MapApplication.adManager != null) {
-                    // Opens the entry here only when no interstitial was shown; otherwise
-                    // onAdClosed opens it.
-                    if (!MapApplication.adManager.showIntersitial()) {
-                        if (allList.get(myPos).getType().equalsIgnoreCase("map")) {
-                            startActivity(new Intent(MapsActivity.this, MainActivity.class));
-                            overridePendingTransition(R.anim.push_up_out, R.anim.push_up_in);
-                        } else if (allList.get(myPos).getType().equalsIgnoreCase("addon")) {
-                            startActivity(new Intent(MapsActivity.this, AddonActivity.class));
-                            overridePendingTransition(R.anim.push_up_out, R.anim.push_up_in);
-                        }
+                // Opens the entry here when ads are off or no interstitial was shown; otherwise
+                // onAdClosed opens it.
+                if (!MapApplication.canShowAds || MapApplication.adManager == null || !MapApplication.adManager.showIntersitial()) {
+                    if (allList.get(myPos).getType().equalsIgnoreCase("map")) {
+                        startActivity(new Intent(MapsActivity.this, MainActivity.class));
+                        overridePendingTransition(R.anim.push_up_out, R.anim.push_up_in);
+                    } else if (allList.get(myPos).getType().equalsIgnoreCase("addon")) {
+                        startActivity(new Intent(MapsActivity.this, AddonActivity.class));
+                        overridePendingTransition(R.anim.push_up_out, R.anim.push_up_in);
                     }
-
                 }
             }
         } else {
@@ -284,12 +286,10 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View v) {
                 canShowRating = false;
                 dialog.dismiss();
-                if (MapApplication.canShowAds && MapApplication.adManager != null) {
-                    // When an interstitial is shown, onAdClosed finishes the activity because
-                    // canShowRating is now false.
-                    if (!MapApplication.adManager.showIntersitial()) {
-                        finish();
-                    }
+                // When an interstitial is shown, onAdClosed finishes the activity because
+                // canShowRating is now false.
+                if (!MapApplication.canShowAds || MapApplication.adManager == null || !MapApplication.adManager.showIntersitial()) {
+                    finish();
                 }
             }
         });
@@ -315,7 +315,12 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
             saveValues(false);
             Intent intent = new Intent(Intent.ACTION_VIEW); //Opens Market of your Game/app
             intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No store app: opens the store's web page instead.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_MARKET_URL + getPackageName())));
+            }
         } else {
             errorDialog("Turn WiFi ON and Retry", "", "OK");
         }
@@ -334,10 +339,8 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
 
         } else {
             backpressed = true;
-            if (MapApplication.canShowAds && MapApplication.adManager != null) {
-                if (!MapApplication.adManager.showIntersitial()) {
-                    super.onBackPressed();
-                }
+            if (!MapApplication.canShowAds || MapApplication.adManager == null || !MapApplication.adManager.showIntersitial()) {
+                super.onBackPressed();
             }
 
         }

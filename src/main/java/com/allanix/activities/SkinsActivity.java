@@ -36,7 +36,7 @@ public class SkinsActivity extends AppCompatActivity implements DownloadFinishLi
     private StaggeredGridLayoutManager layoutManager;
     private InterstitialAd mInterstitialAd;
     /**
-     * Set by onAdLoaded; cleared only when the completion dialog shows the ad.
+     * Set by onAdLoaded; cleared when the ad is shown.
      */
     private boolean isAddloaded = false;
     /**
@@ -82,6 +82,7 @@ public class SkinsActivity extends AppCompatActivity implements DownloadFinishLi
                         if (isAddloaded) {
                             mPosition = position;
                             adshown = true;
+                            isAddloaded = false;
                             mInterstitialAd.show();
                         } else {
                             adshown = false;
@@ -157,12 +158,15 @@ public class SkinsActivity extends AppCompatActivity implements DownloadFinishLi
                     public void onClick(DialogInterface dialog, int which) {
                         if (id == 1) {
                             // If an ad came before the download, play starts at once. Otherwise an
-                            // ad is shown first when loaded, and onAdClosed plays afterwards.
+                            // ad is shown first when loaded, and onAdClosed plays afterwards; with
+                            // none loaded, play starts at once.
                             if (!adshown) {
                                 counter = 1;
                                 if (isAddloaded) {
                                     isAddloaded = false;
                                     mInterstitialAd.show();
+                                } else {
+                                    play();
                                 }
                             } else {
                                 play();

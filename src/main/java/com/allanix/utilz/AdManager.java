@@ -128,7 +128,7 @@ public class AdManager {
 
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
-        mAdView.loadAd(adRequest);
+        mAdNView.loadAd(adRequest);
 
 
         this.mAdNView = mAdNView;
@@ -150,7 +150,7 @@ public class AdManager {
             }
         });
 
-        mAdView.setAdListener(new AdListener() {
+        mAdNView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // Only logs whether the loaded ad carries video; nothing else depends on it.
@@ -167,7 +167,7 @@ public class AdManager {
         });
 
 
-        mAdView.loadAd(new AdRequest.Builder().build());
+        mAdNView.loadAd(new AdRequest.Builder().build());
 
     }
 

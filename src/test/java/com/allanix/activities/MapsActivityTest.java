@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -123,7 +126,7 @@ public class MapsActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.what_new), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         dialog.findViewById(R.id.dialogButtonOK).performClick();
-        Phone.press(DialogInterface.BUTTON_POSITIVE);
+        Phone.press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("mynew", true));
         assertNull(shadowOf(picker).getNextStartedActivity());
 
@@ -134,13 +137,28 @@ public class MapsActivityTest {
     }
 
     @Test
-    public void backAsksForARatingWhoseOkOpensTheStore() {
+    public void backAsksForARatingWhoseOkOpensTheStoreOrElseItsWebPage() {
         Activity picker = launchAgain();
         picker.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
         Intent store = shadowOf(picker).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.allanix.spaceflight"), store.getData());
         assertFalse(app.getSharedPreferences("ratingprefs", 0).getBoolean("rate", true));
+
+        // A phone with a browser and no store app.
+        app.getSharedPreferences("ratingprefs", 0).edit().putBoolean("rate", true).commit();
+        shadowOf((Application) app).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        picker = Phone.launch();
+        picker.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        store = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Uri.parse(MapsActivity.WEB_MARKET_URL + "com.allanix.spaceflight"), store.getData());
     }
 
     @Test
@@ -151,6 +169,24 @@ public class MapsActivityTest {
         assertFalse(picker.isFinishing());
         Phone.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void withAdsOffACardOpensAtOnceAndBackLeaves() {
+        MapApplication.canShowAds = false;
+        MapApplication.adManager = null;
+        Activity picker = launchAgain();
+        assertEquals(View.GONE, picker.findViewById(R.id.cardview_ad).getVisibility());
+        picker.findViewById(R.id.android1).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(picker));
+        picker.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonCancel).performClick();
+        assertTrue(picker.isFinishing());
+
+        app.getSharedPreferences("ratingprefs", 0).edit().putBoolean("rate", false).commit();
+        Activity rated = Phone.launch();
+        rated.onBackPressed();
+        assertTrue(rated.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,16 +56,20 @@ public class SkinsActivityTest {
         return skins;
     }
 
-    /** Taps a skin, closes the interstitial that comes first and runs the copy. */
-    private void install(SkinsActivity skins, int position) {
+    private void tap(SkinsActivity skins, int position) {
         RecyclerView list = (RecyclerView) skins.findViewById(R.id.rv);
         View item = list.getLayoutManager().findViewByPosition(position);
         float x = item.getX() + item.getWidth() / 2f;
         float y = item.getY() + item.getHeight() / 2f;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps a skin, closes the interstitial that comes first and runs the copy. */
+    private void install(SkinsActivity skins, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(skins, position);
         Phone.run();
         assertFalse(custom.exists());
         Phone.press(DialogInterface.BUTTON_POSITIVE);
@@ -102,5 +108,19 @@ public class SkinsActivityTest {
         Phone.installGame();
         Phone.press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("com.mojang.minecraftpe", shadowOf(skins).getNextStartedActivity().getComponent().getPackageName());
+
+        // A tap after an ad closed, before the next one has loaded, copies that skin at once:
+        // the ad's Close runs without letting the reload land.
+        custom.delete();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(skins, 0);
+        AlertDialog ad = (AlertDialog) ShadowDialog.getLatestDialog();
+        ad.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (ad.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        tap(skins, 1);
+        Phone.run();
+        assertArrayEquals(asset("skins/alien.png"), Files.readAllBytes(custom.toPath()));
     }
 }
