@@ -367,7 +367,7 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
 
     public void prepareAllMapsArray() {
         // Lock state is keyed by entry name, so entries with the same name share it.
-        SharedPreferences prefs = getSharedPreferences("locked", 0);
+        SharedPreferences prefs = getSharedPreferences("locked", MODE_PRIVATE);
         for (int i = 0; i < allList.size(); i++) {
             Map tmp = allList.get(i);
 
@@ -390,7 +390,7 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
      * buttons.
      */
     public void prepareAllMapsArray2() {
-        SharedPreferences prefs = getSharedPreferences("locked", 0);
+        SharedPreferences prefs = getSharedPreferences("locked", MODE_PRIVATE);
         for (int i = 0; i < allList.size(); i++) {
             if (!allList.get(i).isLocked()) {
                 btnViews[i].setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
         alertDialog.setCancelable(false);
         // The positive button always opens Wi-Fi settings, whatever the message says. Cancel
         // closes the activity.
-        alertDialog.setButton(-1, button_title,
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, button_title,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
@@ -437,7 +437,7 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
             if (modData.isLocked()) {
                 // commit writes synchronously, so the state is saved before prepareAllMapsArray
                 // reads it back.
-                getSharedPreferences("locked", 0).edit().putBoolean(modData.getName(), false).commit();
+                getSharedPreferences("locked", MODE_PRIVATE).edit().putBoolean(modData.getName(), false).commit();
                 modData.setLocked(false);
                 allList.get(allList.indexOf(modData)).setLocked(false);
                 prepareAllMapsArray();
