@@ -44,11 +44,11 @@ public class MainActivity extends AppCompatActivity implements LoadingListener {
 
         ((TextView) findViewById(R.id.map_name)).setText(map.getName());
         ((TextView) findViewById(R.id.map_desc)).setText(map.getDescription());
-        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        SlidingUpPanelLayout panel = findViewById(R.id.sliding_layout);
         panel.setScrollableViewHelper(new NestedScrollableViewHelper());
         panel.setScrollableView(findViewById(R.id.desc_scroll));
 
-        LinearLayout slides = (LinearLayout) findViewById(R.id.slides);
+        LinearLayout slides = findViewById(R.id.slides);
         for (String slide : map.getSlide_images()) {
             ImageView image = new ImageView(this);
             image.setImageResource(SkinsUtils.getImageId(this, slide, "drawable"));
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements LoadingListener {
                 installMain();
             }
         });
-        LinearLayout buttons = (LinearLayout) findViewById(R.id.buttons);
+        LinearLayout buttons = findViewById(R.id.buttons);
         for (final ResourceModel pack : map.getUrlRps()) {
             Button button = new Button(this);
             button.setText(pack.getR_name());

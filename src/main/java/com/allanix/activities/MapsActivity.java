@@ -123,7 +123,7 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
                 });
             }
             // The native ad card stays hidden until onAdLoaded makes it visible.
-            layout = (CardView) findViewById(R.id.cardview_ad);
+            layout = findViewById(R.id.cardview_ad);
             if (MapApplication.canShowAds && MapApplication.adManager != null) {
                 MapApplication.adManager.initNativeAd(layout, new AdListener() {
                     @Override
@@ -144,7 +144,7 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
         ActionBar actionbar = getSupportActionBar();
         View viewActionBar = getLayoutInflater().inflate(R.layout.actionbar_layout, null);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        TextView textviewTitle = (TextView) viewActionBar.findViewById(R.id.actionbar_textview);
+        TextView textviewTitle = viewActionBar.findViewById(R.id.actionbar_textview);
         textviewTitle.setText(getString(R.string.app_name));
         actionbar.setCustomView(viewActionBar, params);
         actionbar.setDisplayShowCustomEnabled(true);
@@ -163,10 +163,10 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < allList.size(); i++) {
             // Views are looked up by name with a 1-based suffix. Entry 0 uses "android1",
             // "imageView1", "textView1" and "button1".
-            cardViews[i] = (CardView) findViewById(SkinsUtils.getImageId(this, "android" + (i + 1), "id"));
-            imageViews[i] = (ImageView) findViewById(SkinsUtils.getImageId(this, "imageView" + (i + 1), "id"));
-            textViews[i] = (TextView) findViewById(SkinsUtils.getImageId(this, "textView" + (i + 1), "id"));
-            btnViews[i] = (Button) findViewById(SkinsUtils.getImageId(this, "button" + (i + 1), "id"));
+            cardViews[i] = findViewById(SkinsUtils.getImageId(this, "android" + (i + 1), "id"));
+            imageViews[i] = findViewById(SkinsUtils.getImageId(this, "imageView" + (i + 1), "id"));
+            textViews[i] = findViewById(SkinsUtils.getImageId(this, "textView" + (i + 1), "id"));
+            btnViews[i] = findViewById(SkinsUtils.getImageId(this, "button" + (i + 1), "id"));
             cardViews[i].setVisibility(View.VISIBLE);
             imageViews[i].setBackgroundResource(SkinsUtils.getImageId(this, allList.get(i).getImg(), "drawable"));
             textViews[i].setText(allList.get(i).getName());
@@ -263,11 +263,11 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
         title.setText("Wanna more Amazing Maps?");
-        TextView image = (TextView) dialog.findViewById(R.id.desc);
-        Button dialogButtonOK = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+        TextView image = dialog.findViewById(R.id.desc);
+        Button dialogButtonOK = dialog.findViewById(R.id.dialogButtonOK);
+        Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
 
         dialogButtonOK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -455,11 +455,11 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
         title.setText(getString(R.string.what_new));
-        TextView image = (TextView) dialog.findViewById(R.id.desc);
-        Button dialogButtonOK = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+        TextView image = dialog.findViewById(R.id.desc);
+        Button dialogButtonOK = dialog.findViewById(R.id.dialogButtonOK);
+        Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
         dialogButtonCancel.setVisibility(View.GONE);
         image.setText(getString(R.string.what_new_desc) + getString(R.string.adtoast));
         dialogButtonOK.setText(getString(R.string.ok));

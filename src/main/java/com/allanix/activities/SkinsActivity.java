@@ -65,7 +65,7 @@ public class SkinsActivity extends AppCompatActivity implements DownloadFinishLi
         SkinsModels = SkinsUtils.getJsonLists(this, "skins.json");
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -50,8 +50,8 @@ public class SkinsAdapter extends RecyclerView.Adapter<SkinsAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            preview = (ImageView) itemView.findViewById(R.id.skin_preview);
-            name = (TextView) itemView.findViewById(R.id.skin_name);
+            preview = itemView.findViewById(R.id.skin_preview);
+            name = itemView.findViewById(R.id.skin_name);
         }
     }
 }

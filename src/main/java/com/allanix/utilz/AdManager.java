@@ -96,8 +96,7 @@ public class AdManager {
         if (height == 0) {
             height = adWidth;
         }
-        AdSize adSize = new AdSize(adWidth, height);
-        return adSize;
+        return new AdSize(adWidth, height);
     }
 
     /**

@@ -56,7 +56,7 @@ public class MainActivityTest {
         Phone.press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(app.getString(R.string.app_mcpe_error), Phone.dialogMessage());
 
-        LinearLayout buttons = (LinearLayout) screen.findViewById(R.id.buttons);
+        LinearLayout buttons = screen.findViewById(R.id.buttons);
         Button pack = (Button) buttons.getChildAt(buttons.getChildCount() - 1);
         assertEquals("Station Textures", pack.getText().toString());
         pack.performClick();

@@ -72,7 +72,7 @@ public class MapsActivityTest {
         assertEquals(View.VISIBLE, picker.findViewById(R.id.button3).getVisibility());
         TextView title = (TextView) ((AppCompatActivity) picker).getSupportActionBar().getCustomView();
         assertEquals(app.getString(R.string.app_name), title.getText().toString());
-        CardView ad = (CardView) picker.findViewById(R.id.cardview_ad);
+        CardView ad = picker.findViewById(R.id.cardview_ad);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertTrue(ad.getChildAt(0) instanceof NativeExpressAdView);
     }

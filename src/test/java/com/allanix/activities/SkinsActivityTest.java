@@ -57,7 +57,7 @@ public class SkinsActivityTest {
     }
 
     private void tap(SkinsActivity skins, int position) {
-        RecyclerView list = (RecyclerView) skins.findViewById(R.id.rv);
+        RecyclerView list = skins.findViewById(R.id.rv);
         View item = list.getLayoutManager().findViewByPosition(position);
         float x = item.getX() + item.getWidth() / 2f;
         float y = item.getY() + item.getHeight() / 2f;
