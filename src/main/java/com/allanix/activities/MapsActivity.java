@@ -75,7 +75,7 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (canRateOrNot() && !isFinishing()) {
+                if (isWhatsNewPending() && !isFinishing()) {
                     newDialog(MapsActivity.this);
                 }
             }
@@ -87,8 +87,8 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
                     public void onAdClosed() {
                         // The first ad closed after the what's-new dialog only clears "mynew".
                         // Nothing opens on that close.
-                        if (canRateOrNot()) {
-                            hasRated(false);
+                        if (isWhatsNewPending()) {
+                            setWhatsNewPending(false);
                         } else if (backpressed) {
                             finish();
                         } else if (canShowRating) {
@@ -265,7 +265,7 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.custom);
         TextView title = dialog.findViewById(R.id.title);
         title.setText("Wanna more Amazing Maps?");
-        TextView image = dialog.findViewById(R.id.desc);
+        TextView desc = dialog.findViewById(R.id.desc);
         Button dialogButtonOK = dialog.findViewById(R.id.dialogButtonOK);
         Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
 
@@ -457,11 +457,11 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.custom);
         TextView title = dialog.findViewById(R.id.title);
         title.setText(getString(R.string.what_new));
-        TextView image = dialog.findViewById(R.id.desc);
+        TextView desc = dialog.findViewById(R.id.desc);
         Button dialogButtonOK = dialog.findViewById(R.id.dialogButtonOK);
         Button dialogButtonCancel = dialog.findViewById(R.id.dialogButtonCancel);
         dialogButtonCancel.setVisibility(View.GONE);
-        image.setText(getString(R.string.what_new_desc) + getString(R.string.adtoast));
+        desc.setText(getString(R.string.what_new_desc) + getString(R.string.adtoast));
         dialogButtonOK.setText(getString(R.string.ok));
         dialogButtonOK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -470,19 +470,19 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
                 if (MapApplication.adManager != null && MapApplication.adManager.isInterstitialAdLoaded()&&MapApplication.canShowAds) {
                     MapApplication.adManager.showIntersitial();
                 } else {
-                    hasRated(false);
+                    setWhatsNewPending(false);
                 }
             }
         });
         dialog.show();
     }
 
-    public boolean canRateOrNot() {
+    public boolean isWhatsNewPending() {
         // Defaults to true, so the what's-new dialog appears on first launch.
         return mSharedPreferences.getBoolean("mynew", true);
     }
 
-    public void hasRated(boolean value) {
+    public void setWhatsNewPending(boolean value) {
         SharedPreferences.Editor editor = mSharedPreferences.edit();
         editor.putBoolean("mynew", value);
         editor.apply();
